@@ -1,0 +1,28 @@
+package com.mivorio.dev17973.app17266;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+/**
+ * Bitmaps are held softly, so a key stays listed by contains after its bitmap is reclaimed.
+ */
+public final class MemoryImageCache implements ImageCache {
+
+  private final HashMap map = new HashMap();
+
+  public final Bitmap get(String url) {
+    // Null once the bitmap is reclaimed.
+    return (Bitmap) ((SoftReference) map.get(url)).get();
+  }
+
+  public final boolean contains(String url) {
+    return map.containsKey(url);
+  }
+
+  public final void put(String url, Bitmap bitmap) {
+    map.put(url, new SoftReference(bitmap));
+  }
+
+}
