@@ -69,7 +69,7 @@ final class DatabaseHelper extends SQLiteOpenHelper
      */
     private static void clearCache()
     {
-        final File path = new File(  Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev17973.app17266/cache");
+        final File path = cacheDir();
         // Nothing is deleted if the cache directory is absent.
         if (path.isDirectory() ) {
             final String[] listado = path.list();
@@ -77,6 +77,13 @@ final class DatabaseHelper extends SQLiteOpenHelper
                 new File(path, listado[i]).delete();
             }
         }
+    }
+
+    /**
+     * The folder of the entries' thumbnail files, named by their _data column.
+     */
+    static File cacheDir() {
+        return new File(  Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev17973.app17266/cache");
     }
 
     private void trimOldEntries() {
