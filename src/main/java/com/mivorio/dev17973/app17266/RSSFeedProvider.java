@@ -123,9 +123,10 @@ public final class RSSFeedProvider extends ContentProvider {
 	}
 
 	private static String[] selectionArgs(Uri uri, String[] selectionArgs) {
-		return MATCHER.match(uri) == ENTRY
-				? DatabaseUtils.appendSelectionArgs(new String[] { uri.getLastPathSegment() }, selectionArgs)
-				: selectionArgs;
+		if (MATCHER.match(uri) != ENTRY)
+			return selectionArgs;
+		String[] id = { uri.getLastPathSegment() };
+		return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
 	}
 
 	/**
