@@ -10,7 +10,6 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.ResultReceiver;
 import android.view.Menu;
 import android.view.View;
@@ -78,10 +77,16 @@ public class Rss3307 extends Activity implements Loader.OnLoadCompleteListener<C
 			pullView.setRefreshing();
 		startService(new Intent(this, RssService.class)
 				.setData(Uri.parse(getString(R.string.feed_url)))
-				.putExtra(RssService.EXTRA_DONE, new ResultReceiver(new Handler()) {
+				.putExtra(RssService.EXTRA_DONE, new ResultReceiver(null) {
 					@Override
 					protected void onReceiveResult(int resultCode, Bundle resultData) {
-						pullView.onRefreshComplete();
+						// Told off the main thread: the header goes back on it.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								pullView.onRefreshComplete();
+							}
+						});
 					}
 				}));
 	}
