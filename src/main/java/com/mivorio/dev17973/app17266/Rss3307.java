@@ -63,8 +63,8 @@ public class Rss3307 extends Activity implements Loader.OnLoadCompleteListener<C
 	}
 
 	/**
-	 * Starts RssService on the feed's address; the header shows refreshing until it has ended.
-	 * userAsked is true for the menu and the pull, false for the refresh at start.
+	 * Starts RssService on the feed's address. userAsked is true for the menu and the pull, whose
+	 * header shows refreshing until the update has ended, and false for the refresh at start.
 	 */
 	void refresh(boolean userAsked) {
 		if (loader.isReset()) {
