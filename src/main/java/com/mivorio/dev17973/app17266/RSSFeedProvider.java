@@ -52,7 +52,7 @@ public final class RSSFeedProvider extends ContentProvider {
 		if (match == ENTRIES_LIST && sortOrder == null)
 			sortOrder = "pubdate DESC";
 		Cursor cursor = helper.getReadableDatabase().query(table(match), projection,
-				selection(uri, selection), selectionArgs(uri, selectionArgs), null, null, sortOrder);
+				selection(match, selection), selectionArgs(match, uri, selectionArgs), null, null, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
 	}
@@ -86,8 +86,8 @@ public final class RSSFeedProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int match = match(uri);
-		int count = helper.getWritableDatabase().update(table(match), values, selection(uri, selection),
-				selectionArgs(uri, selectionArgs));
+		int count = helper.getWritableDatabase().update(table(match), values, selection(match, selection),
+				selectionArgs(match, uri, selectionArgs));
 		notifyChange(match);
 		return count;
 	}
@@ -95,8 +95,8 @@ public final class RSSFeedProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int match = match(uri);
-		int count = helper.getWritableDatabase().delete(table(match), selection(uri, selection),
-				selectionArgs(uri, selectionArgs));
+		int count = helper.getWritableDatabase().delete(table(match), selection(match, selection),
+				selectionArgs(match, uri, selectionArgs));
 		notifyChange(match);
 		return count;
 	}
@@ -118,12 +118,12 @@ public final class RSSFeedProvider extends ContentProvider {
 		return match == CHANNELS ? "rssfeed_channel" : "rssfeed_entry";
 	}
 
-	private static String selection(Uri uri, String selection) {
-		return MATCHER.match(uri) == ENTRY ? DatabaseUtils.concatenateWhere("_id=?", selection) : selection;
+	private static String selection(int match, String selection) {
+		return match == ENTRY ? DatabaseUtils.concatenateWhere("_id=?", selection) : selection;
 	}
 
-	private static String[] selectionArgs(Uri uri, String[] selectionArgs) {
-		if (MATCHER.match(uri) != ENTRY)
+	private static String[] selectionArgs(int match, Uri uri, String[] selectionArgs) {
+		if (match != ENTRY)
 			return selectionArgs;
 		String[] id = { uri.getLastPathSegment() };
 		return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
