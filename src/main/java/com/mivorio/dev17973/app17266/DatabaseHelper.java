@@ -103,6 +103,7 @@ final class DatabaseHelper extends SQLiteOpenHelper
                                 + channelId);
 
                 final long cnt = statement.simpleQueryForLong();
+                statement.close();
 
                 // Trimming starts only above 200 entries and then keeps 100. For example, 250
                 // entries leave 100, while 180 stay untouched.
@@ -133,6 +134,7 @@ final class DatabaseHelper extends SQLiteOpenHelper
                             }
                         } while (tooOldCursor.moveToNext());
                     }
+                    tooOldCursor.close();
                     // This uses the same subquery, so the rows whose files were just removed are
                     // the ones deleted.
                     db.execSQL("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id"

@@ -111,8 +111,9 @@ public final class EntryBuilder {
 			
 			// Crea un objeto bitmap con la imagen obtenida de la URL del atributo
 			if ((thumb != null) && !thumb.equals("")) {
+				InputStream stream = null;
 				try {
-					InputStream stream = (InputStream) new URL(thumb).getContent();
+					stream = (InputStream) new URL(thumb).getContent();
 				    BufferedInputStream bufferedStream = new BufferedInputStream(stream, 4096);
 				    BitmapFactory.Options options = new BitmapFactory.Options();
 					// The first pass reads only the dimensions. The stream is reopened later
@@ -155,6 +156,10 @@ public final class EntryBuilder {
 					// Any network or decode error also clears thumb, but the entry is still
 					// inserted.
 					values.put("thumb", "");
+					try {
+						if (stream != null)
+							stream.close();
+					} catch (Exception ignored) { }
 				}
 			}
 
@@ -189,7 +194,7 @@ public final class EntryBuilder {
 				fieldValue = fieldValue.substring(1);
 			
 			if (fieldValue != null) {
-				if (!(xmlBase.equals("") || fieldValue.indexOf("http://") != -1))
+				if (!(xmlBase.equals("") || fieldValue.indexOf("http://") != -1 || fieldValue.indexOf("https://") != -1))
 					link = this.xmlBase + "/" + fieldValue;
 				else
 					link = fieldValue;
@@ -203,7 +208,7 @@ public final class EntryBuilder {
 				fieldValue = fieldValue.substring(1);
 
 			if (fieldValue != null) {
-				if (!(xmlBase.equals("") || fieldValue.indexOf("http://") != -1))
+				if (!(xmlBase.equals("") || fieldValue.indexOf("http://") != -1 || fieldValue.indexOf("https://") != -1))
 					mediaLink = this.xmlBase + "/" + fieldValue;
 				else
 					mediaLink = fieldValue;

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Returns cached images at once; otherwise queues a request for a single worker thread, and the
@@ -16,7 +18,7 @@ public class ImageLoader {
   private static final String TAG = ImageLoader.class.getName();
 
   final ImageCache cache;
-  final ArrayList queue;
+  final List queue;
   /**
    * Built on the constructing thread, so every callback runs on that thread's Looper.
    */
@@ -28,7 +30,8 @@ public class ImageLoader {
 
   private ImageLoader(ImageCache cache) {
     this.cache = cache;
-    this.queue = new ArrayList();
+    // Shared with the worker thread, which takes requests off it while load adds them.
+    this.queue = Collections.synchronizedList(new ArrayList());
   }
 
   public static ImageLoader create() {

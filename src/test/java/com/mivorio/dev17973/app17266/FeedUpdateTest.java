@@ -91,10 +91,11 @@ public class FeedUpdateTest {
 				+ "<summary>Summary one</summary><content type='html'>&lt;p&gt;Content one&lt;/p&gt;</content>"
 				+ "<published>2026-12-01T10:00:00.250+01:00</published><updated>2026-12-02T10:00:00Z</updated></entry>"
 				+ "<entry><title>Two</title><link href='http://example.com/two'/>"
-				+ "<updated>2026-12-03T10:00:00Z</updated></entry></feed>"));
+				+ "<updated>2026-12-03T10:00:00Z</updated></entry>"
+				+ "<entry xml:base='more/'><title>Three</title><link href='https://example.com/three'/></entry></feed>"));
 
 		try (Cursor cursor = entries()) {
-			assertEquals(2, cursor.getCount());
+			assertEquals(3, cursor.getCount());
 			cursor.moveToFirst();
 			assertEquals("http://example.com/blog/posts/one.html", text(cursor, "link"));
 			assertEquals("Summary one", text(cursor, "description"));
@@ -104,6 +105,9 @@ public class FeedUpdateTest {
 			// A link without rel or type is taken; an entry without published is dated by updated.
 			assertEquals("http://example.com/two", text(cursor, "link"));
 			assertEquals("2026-12-03 10:00:00", text(cursor, "pubdate"));
+			// An absolute link of either scheme is kept whole under an xml:base.
+			cursor.moveToNext();
+			assertEquals("https://example.com/three", text(cursor, "link"));
 		}
 	}
 
