@@ -4,12 +4,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view references plus the row's position; every field starts as null or zero.
+ * Row view references plus the row's entry id; every field starts as null or zero.
  */
 final class ItemViewHolder {
     TextView titleView = null;
+    TextView descriptionView = null;
     TextView dateView = null;
-    TextView sourceView = null;
     ImageView thumbView = null;
-    int position = 0;
+    int entryId = 0;
 }

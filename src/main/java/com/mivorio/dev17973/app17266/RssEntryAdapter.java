@@ -111,10 +111,8 @@ public final class RssEntryAdapter extends CursorAdapter {
     if (view != null) {
       ItemViewHolder holder = new ItemViewHolder();
       holder.titleView = ((TextView) view.findViewById(titleId));
-      // dateView holds the description view and sourceView the date view; bindView fills them to
-      // match.
-      holder.dateView = ((TextView) view.findViewById(descriptionId));
-      holder.sourceView = ((TextView) view.findViewById(dateId));
+      holder.descriptionView = ((TextView) view.findViewById(descriptionId));
+      holder.dateView = ((TextView) view.findViewById(dateId));
       if (showThumbnails) {
         holder.thumbView = ((ImageView) view.findViewById(thumbnailId));
       } else {
@@ -132,8 +130,8 @@ public final class RssEntryAdapter extends CursorAdapter {
     }
     ItemViewHolder holder = (ItemViewHolder) view.getTag();
     if (holder != null) {
-      // Stores the entry's _id, not its list position; onContentChanged finds rows by it.
-      holder.position = cursor.getInt(this.idColumn);
+      // onContentChanged finds rows by the entry's _id.
+      holder.entryId = cursor.getInt(this.idColumn);
       if (showThumbnails && holder.thumbView != null) {
         // Clears a tag left by an earlier row, so that row's pending task no longer matches this
         // view.
@@ -181,22 +179,22 @@ public final class RssEntryAdapter extends CursorAdapter {
           holder.titleView.setText("");
         }
       }
-      if (holder.dateView != null) {
+      if (holder.descriptionView != null) {
         String summary = cursor.getString(this.summaryColumn);
         // Hidden when missing, empty or identical to the title.
         if ((summary == null) ||
           (summary.equals(cursor.getString(this.titleColumn))) ||
           (summary.equals(""))) {
           // 8 is View.GONE.
-          holder.dateView.setVisibility(8);
+          holder.descriptionView.setVisibility(8);
         } else {
           // Leading whitespace is stripped before display.
-          holder.dateView.setText(summary.replaceAll("^\\s+", ""));
-          if (holder.dateView.getVisibility() != View.VISIBLE)
-            holder.dateView.setVisibility(View.VISIBLE);
+          holder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
+          if (holder.descriptionView.getVisibility() != View.VISIBLE)
+            holder.descriptionView.setVisibility(View.VISIBLE);
         }
       }
-      if (holder.sourceView != null) {
+      if (holder.dateView != null) {
         String pubDate = cursor.getString(this.pubDateColumn);
         if ((pubDate != null) && (!pubDate.equals(""))) {
           Date date = FeedUtils.parseDate(pubDate);
@@ -231,12 +229,12 @@ public final class RssEntryAdapter extends CursorAdapter {
             // Fallback for older or future entries: medium date and short time.
             if ((niceDate == null) || "".equals(niceDate))
                 niceDate = DateFormat.getDateInstance(2).format(date) + " - " + DateFormat.getTimeInstance(3).format(date);
-            holder.sourceView.setText(niceDate);
+            holder.dateView.setText(niceDate);
           } else {
-            holder.sourceView.setText("");
+            holder.dateView.setText("");
           }
         } else {
-          holder.sourceView.setText("");
+          holder.dateView.setText("");
         }
       }
     }
@@ -259,7 +257,7 @@ public final class RssEntryAdapter extends CursorAdapter {
         if (firstItem != null) {
           ItemViewHolder fitHolder = (ItemViewHolder) firstItem.getTag();
           if (fitHolder != null) {
-            oldFirstId = fitHolder.position;
+            oldFirstId = fitHolder.entryId;
           }
         }
       }
