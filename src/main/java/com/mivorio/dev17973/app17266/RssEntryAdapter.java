@@ -4,9 +4,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,7 @@ public final class RssEntryAdapter extends CursorAdapter {
   /**
    * Fully transparent; every inline image in a title resolves to it, so no picture is fetched.
    */
-  static ColorDrawable placeholder = new ColorDrawable(0x00000000);
+  static ColorDrawable placeholder = new ColorDrawable(Color.TRANSPARENT);
 
   /**
    * Shared by all adapters and keyed by entry URI string. Values are soft references, so they can
@@ -185,8 +187,7 @@ public final class RssEntryAdapter extends CursorAdapter {
         if ((summary == null) ||
           (summary.equals(cursor.getString(this.titleColumn))) ||
           (summary.equals(""))) {
-          // 8 is View.GONE.
-          holder.descriptionView.setVisibility(8);
+          holder.descriptionView.setVisibility(View.GONE);
         } else {
           // Leading whitespace is stripped before display.
           holder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
@@ -200,7 +201,7 @@ public final class RssEntryAdapter extends CursorAdapter {
           Date date = FeedUtils.parseDate(pubDate);
           Date nowDate = new Date();
           if (date != null) {
-              String niceDate = "";
+            String niceDate = "";
             // Recent entries get a relative time, older ones the full date
             if (this.context != null) {
               // A future date gives a negative diff and falls through to the full date. For
@@ -208,27 +209,27 @@ public final class RssEntryAdapter extends CursorAdapter {
               // (three days) shows days ago plus the time.
               long diff = nowDate.getTime() - date.getTime();
               if (diff >= 0L) {
-                if (diff < 60000L) {
-                  long amount = diff / 1000L;
-                  niceDate = this.context.getResources().getQuantityString(R.plurals.seconds_ago, (int) amount, Long.valueOf(amount));
-                } else if (diff < 3600000L) {
-                  long amount = diff / 60000L;
+                if (diff < DateUtils.MINUTE_IN_MILLIS) {
+                  long amount = diff / DateUtils.SECOND_IN_MILLIS;
+                  niceDate = this.context.getResources().getQuantityString(R.plurals.seconds_ago, (int) amount, amount);
+                } else if (diff < DateUtils.HOUR_IN_MILLIS) {
+                  long amount = diff / DateUtils.MINUTE_IN_MILLIS;
                   if (amount >= 0L)
-                    niceDate = this.context.getResources().getQuantityString(R.plurals.minutes_ago, (int) amount, Long.valueOf(amount));
-                } else if (diff < 86400000L) {
-                  long amount = diff / 3600000L;
+                    niceDate = this.context.getResources().getQuantityString(R.plurals.minutes_ago, (int) amount, amount);
+                } else if (diff < DateUtils.DAY_IN_MILLIS) {
+                  long amount = diff / DateUtils.HOUR_IN_MILLIS;
                   if (amount >= 0L)
-                    niceDate = this.context.getResources().getQuantityString(R.plurals.hours_ago, (int) amount, Long.valueOf(amount));
+                    niceDate = this.context.getResources().getQuantityString(R.plurals.hours_ago, (int) amount, amount);
                 } else if (diff < 259200000L) {
-                  long amount = diff / 86400000L;
+                  long amount = diff / DateUtils.DAY_IN_MILLIS;
                   if (amount >= 0L)
-                      niceDate = this.context.getResources().getQuantityString(R.plurals.days_ago, (int) amount, Long.valueOf(amount)) + " - " + DateFormat.getTimeInstance(3).format(date);
+                      niceDate = this.context.getResources().getQuantityString(R.plurals.days_ago, (int) amount, amount) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
                 }
               }
             }
             // Fallback for older or future entries: medium date and short time.
             if ((niceDate == null) || "".equals(niceDate))
-                niceDate = DateFormat.getDateInstance(2).format(date) + " - " + DateFormat.getTimeInstance(3).format(date);
+                niceDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
             holder.dateView.setText(niceDate);
           } else {
             holder.dateView.setText("");
