@@ -13,26 +13,26 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 	 * The weak reference lets the view be collected if the animation outlives it. In that case the
 	 * end callback does nothing.
 	 */
-	final WeakReference viewRef;
+	final WeakReference<View> viewRef;
 	final int finalVisibility;
 
-	public HideOnAnimationEnd(View transV) {
-		viewRef = new WeakReference<>(transV);
+	public HideOnAnimationEnd(View view) {
+		viewRef = new WeakReference<>(view);
 		finalVisibility = View.GONE;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation Animation) {
-		View v = (View)viewRef.get();
+	public void onAnimationEnd(Animation animation) {
+		View v = viewRef.get();
 		if (v != null) {
 			v.setVisibility(finalVisibility);
 		}
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation Animation) { }
+	public void onAnimationRepeat(Animation animation) { }
 
 	@Override
-	public void onAnimationStart(Animation Animation) { }
+	public void onAnimationStart(Animation animation) { }
 
 }

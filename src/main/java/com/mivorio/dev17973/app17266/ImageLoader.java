@@ -18,7 +18,7 @@ public class ImageLoader {
   private static final String TAG = ImageLoader.class.getName();
 
   final ImageCache cache;
-  final List queue;
+  final List<LoadRequest> queue;
   /**
    * Built on the constructing thread, so every callback runs on that thread's Looper.
    */
@@ -31,7 +31,7 @@ public class ImageLoader {
   private ImageLoader(ImageCache cache) {
     this.cache = cache;
     // Shared with the worker thread, which takes requests off it while load adds them.
-    this.queue = Collections.synchronizedList(new ArrayList());
+    this.queue = Collections.synchronizedList(new ArrayList<LoadRequest>());
   }
 
   public static ImageLoader create() {

@@ -11,19 +11,19 @@ import java.lang.ref.SoftReference;
  */
 public final class ImageViewCallback implements ImageCallback {
 
-	private final SoftReference viewRef;
+	private final SoftReference<ImageView> viewRef;
 	private final String expectedTag;
 
 	public ImageViewCallback(ImageView view, String expectedTag) {
-		viewRef = new SoftReference(view);
+		viewRef = new SoftReference<ImageView>(view);
 		this.expectedTag = expectedTag;
 	}
 
 	public final void onImageLoaded(Drawable drawable) {
-		ImageView view = (ImageView) viewRef.get();
+		ImageView view = viewRef.get();
 		if (view != null) {
 			String currentTag = (String) view.getTag();
-			if (currentTag == null ? true : currentTag.equalsIgnoreCase(expectedTag)) {
+			if (currentTag == null || currentTag.equalsIgnoreCase(expectedTag)) {
 				view.setImageDrawable(drawable);
 				// With the tag cleared, any later callback for this view may replace the image.
 				view.setTag(null);

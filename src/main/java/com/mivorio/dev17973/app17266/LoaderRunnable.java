@@ -17,7 +17,7 @@ final class LoaderRunnable implements Runnable {
 	public final void run() {
 		synchronized (this) {
 			while (loader.queue.size() > 0) {
-				final LoadRequest req = (LoadRequest) loader.queue.remove(0);
+				final LoadRequest req = loader.queue.remove(0);
 				if (loader.cache.contains(req.url)
 					&& loader.cache.get(req.url) != null) {
 					loader.handler.post(new DeliverCachedRunnable(this, req));

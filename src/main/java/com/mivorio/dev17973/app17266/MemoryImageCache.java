@@ -10,11 +10,11 @@ import java.util.HashMap;
  */
 public final class MemoryImageCache implements ImageCache {
 
-  private final HashMap map = new HashMap();
+  private final HashMap<String, SoftReference<Bitmap>> map = new HashMap<String, SoftReference<Bitmap>>();
 
   public final Bitmap get(String url) {
     // Null once the bitmap is reclaimed.
-    return (Bitmap) ((SoftReference) map.get(url)).get();
+    return map.get(url).get();
   }
 
   public final boolean contains(String url) {
@@ -22,7 +22,7 @@ public final class MemoryImageCache implements ImageCache {
   }
 
   public final void put(String url, Bitmap bitmap) {
-    map.put(url, new SoftReference(bitmap));
+    map.put(url, new SoftReference<Bitmap>(bitmap));
   }
 
 }

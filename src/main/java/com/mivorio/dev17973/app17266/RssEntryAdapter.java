@@ -37,7 +37,8 @@ public final class RssEntryAdapter extends CursorAdapter {
    * Shared by all adapters and keyed by entry URI string. Values are soft references, so they can
    * empty and are removed when found so.
    */
-  static final ConcurrentHashMap thumbnailCache = new ConcurrentHashMap(15);
+  static final ConcurrentHashMap<String, SoftReference<Bitmap>> thumbnailCache =
+      new ConcurrentHashMap<String, SoftReference<Bitmap>>(15);
 
   static Html.ImageGetter imageGetter = new PlaceholderImageGetter();
   private final LayoutInflater inflater;
@@ -143,9 +144,9 @@ public final class RssEntryAdapter extends CursorAdapter {
           if (uri != null) {
             Bitmap bitmap = null;
             String key = uri.toString();
-            SoftReference cacheRef = (SoftReference) thumbnailCache.get(key);
+            SoftReference<Bitmap> cacheRef = thumbnailCache.get(key);
             if (cacheRef != null) {
-              bitmap = (Bitmap) cacheRef.get();
+              bitmap = cacheRef.get();
               // Reclaimed bitmap: drop the entry and load again below.
               if (bitmap == null)
                 thumbnailCache.remove(key);
@@ -165,8 +166,7 @@ public final class RssEntryAdapter extends CursorAdapter {
                 // The tag marks the owning task; the task sets its result only while it still
                 // matches.
                 holder.thumbView.setTag(loadTask);
-                Uri[] params = {uri};
-                loadTask.execute(params);
+                loadTask.execute(uri);
               }
             }
           }

@@ -16,36 +16,34 @@ import java.lang.ref.WeakReference;
  * Decodes one entry's thumbnail through the content resolver off the UI thread, then shows it in
  * the view that started the task.
  */
-final class ThumbnailLoadTask extends AsyncTask {
+final class ThumbnailLoadTask extends AsyncTask<Uri, Void, Bitmap> {
 
   final RssEntryAdapter adapter;
   /**
    * Weak, so a pending load never keeps the view alive.
    */
-  private final WeakReference imageViewRef;
+  private final WeakReference<ImageView> imageViewRef;
   private Uri uri;
 
   public ThumbnailLoadTask(RssEntryAdapter adapter, ImageView imageView) {
     this.adapter = adapter;
-    imageViewRef = new WeakReference(imageView);
+    imageViewRef = new WeakReference<ImageView>(imageView);
   }
 
-  protected final Object doInBackground(Object[] params) {
-    return loadBitmap((Uri[]) params);
+  protected final Bitmap doInBackground(Uri... params) {
+    return loadBitmap(params);
   }
 
-  protected final void onPostExecute(Object result) {
-    Bitmap bitmap;
-    bitmap = ((Bitmap) result);
+  protected final void onPostExecute(Bitmap bitmap) {
     if (bitmap != null) {
       // Cached even when the view has moved on, so later binds of this entry need no load.
-      RssEntryAdapter.thumbnailCache.put(uri.toString(), new SoftReference(bitmap));
+      RssEntryAdapter.thumbnailCache.put(uri.toString(), new SoftReference<Bitmap>(bitmap));
     }
     if (imageViewRef != null) {
-      ImageView imageView = (ImageView) imageViewRef.get();
+      ImageView imageView = imageViewRef.get();
       // Only update the view if it has not been reused for another entry
       if ((imageView != null) &&
-        (this == (ThumbnailLoadTask) imageView.getTag())) {
+        (this == imageView.getTag())) {
         if (bitmap != null)
           imageView.setImageBitmap(bitmap);
         else {
