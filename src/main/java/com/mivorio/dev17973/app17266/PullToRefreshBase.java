@@ -36,11 +36,9 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-		// The header shows its pull label past its height (showPulling) and its release label
-		// below it (showReleased, showReset), so the labels go in by what each state must read.
 		header = new PullToRefreshHeader(context, 1, context.getString(R.string.release_label),
 				context.getString(R.string.pull_label), context.getString(R.string.refreshing_label));
-		header.showReleased();
+		header.reset();
 		header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headerHeight = header.getMeasuredHeight();
@@ -69,7 +67,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 	/** The refresh has ended: the header goes back and shows its idle state. */
 	public final void onRefreshComplete() {
 		state = IDLE;
-		header.showReleased();
+		header.reset();
 		smoothScrollTo(0);
 	}
 
@@ -139,10 +137,10 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		setHeaderScroll(scroll);
 		if (state == PULLING && -scroll > headerHeight) {
 			state = RELEASE_TO_REFRESH;
-			header.showPulling();
+			header.showReleaseToRefresh();
 		} else if (state == RELEASE_TO_REFRESH && -scroll <= headerHeight) {
 			state = PULLING;
-			header.showReset();
+			header.showPullToRefresh();
 		}
 	}
 }

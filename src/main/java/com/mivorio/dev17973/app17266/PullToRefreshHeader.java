@@ -24,11 +24,11 @@ public final class PullToRefreshHeader extends FrameLayout {
 	private final Animation flipAnimation;
 	private final Animation reverseFlipAnimation;
 
-	private String pullLabel;
 	private String releaseLabel;
+	private String pullLabel;
 	private String refreshingLabel;
 
-	public PullToRefreshHeader(Context context, int direction, String pullLabel, String releaseLabel, String refreshingLabel) {
+	public PullToRefreshHeader(Context context, int direction, String releaseLabel, String pullLabel, String refreshingLabel) {
 		super(context);
 
 		// Inflating with this as root attaches the layout and returns this view, so header is this
@@ -55,8 +55,8 @@ public final class PullToRefreshHeader extends FrameLayout {
 		reverseFlipAnimation.setDuration(150);
 		reverseFlipAnimation.setFillAfter(true);
 
-		this.pullLabel = pullLabel;
 		this.releaseLabel = releaseLabel;
+		this.pullLabel = pullLabel;
 		this.refreshingLabel = refreshingLabel;
 
 		// Direction 2 gets the up arrow; every other value gets the down arrow.
@@ -73,14 +73,14 @@ public final class PullToRefreshHeader extends FrameLayout {
 	/**
 	 * Shows the arrow again and hides the progress bar, undoing showRefreshing.
 	 */
-	public final void showReleased() {
-		text.setText(releaseLabel);
+	public final void reset() {
+		text.setText(pullLabel);
 		arrow.setVisibility(View.VISIBLE);
 		progress.setVisibility(View.GONE);
 	}
 
-	public final void showPulling() {
-		text.setText(pullLabel);
+	public final void showReleaseToRefresh() {
+		text.setText(releaseLabel);
 		arrow.clearAnimation();
 		arrow.startAnimation(flipAnimation);
 	}
@@ -93,8 +93,8 @@ public final class PullToRefreshHeader extends FrameLayout {
 		progress.setVisibility(View.VISIBLE);
 	}
 
-	public final void showReset() {
-		text.setText(releaseLabel);
+	public final void showPullToRefresh() {
+		text.setText(pullLabel);
 		arrow.clearAnimation();
 		arrow.startAnimation(reverseFlipAnimation);
 	}
