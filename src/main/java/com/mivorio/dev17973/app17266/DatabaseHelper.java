@@ -123,8 +123,7 @@ final class DatabaseHelper extends SQLiteOpenHelper
                     final int nomPos = tooOldCursor.getColumnIndex("_data");
                     if (tooOldCursor.moveToFirst() && (nomPos != -1)) {
                         do {
-                            String fileName;
-                            fileName = tooOldCursor.getString(nomPos);
+                            String fileName = tooOldCursor.getString(nomPos);
 
                             final File f = new File(fileName);
 

@@ -126,14 +126,13 @@ public final class EntryBuilder {
 						options = null;
 					else {
 						// Scaling follows whichever side lies further from 100 pixels.
-						Boolean ajustaAltura = Math.abs(options.outHeight - 100) >= Math.abs(options.outWidth - 100);
+						boolean ajustaAltura = Math.abs(options.outHeight - 100) >= Math.abs(options.outWidth - 100);
 						// Submuestreo en potencia de 2 segun la dimension elegida, para imagenes de 40000 pixels o mas
 						if (options.outHeight * options.outWidth >= 40000	) {
 							// For example, 800 wide by 300 high: the width is further from 100,
 							// and 800/100 = 8, giving inSampleSize 8. 640/100 = 6 would round down
 							// to 4.
-							final int scaleValue = (int) Math.pow(2, Math.floor(Math.log((ajustaAltura ? options.outHeight / 100 : options.outWidth / 100)) / Math.log(2)));
-							options.inSampleSize = scaleValue; 
+							options.inSampleSize = (int) Math.pow(2, Math.floor(Math.log(ajustaAltura ? options.outHeight / 100 : options.outWidth / 100) / Math.log(2)));
 						}
 						// Decodifica tamano reducido real con sample size
 						options.inJustDecodeBounds = false;
