@@ -11,7 +11,7 @@ public final class FeedItemParser {
 	 * Registers one handler per standard field path in the config. Fields missing from the map are
 	 * skipped.
 	 */
-	public void addItemFields(ArrayList<a> elements, ItemConfig itemConfig, boolean thumbBackground, boolean youtube) {
+	public void addItemFields(ArrayList<a> elements, ItemConfig itemConfig, boolean thumbnails, boolean youtube) {
 		
 		final Map<String, String> fieldPaths = itemConfig.getFieldPaths();
 
@@ -54,10 +54,10 @@ public final class FeedItemParser {
 		itemConfig.addItemElements(elements);
 		
 		// YouTube feeds take thumbnails from the media group. Other feeds get thumbnail handlers
-		// only when thumbBackground is set, and then the group lookup is always included.
+		// only when thumbnails is set, and then the group lookup is always included.
 		if (youtube) {
 			itemConfig.addYoutubeElements(elements);
-		} else if (thumbBackground) {
+		} else if (thumbnails) {
 			itemConfig.addThumbnailElements(elements, !youtube);
 		}
 	}

@@ -45,10 +45,10 @@ final class LinkWebViewClient extends WebViewClient {
       }
     } else {
       // A known hit test type means the navigation came from a tapped link
-      boolean isRestrictedContent = view.getHitTestResult().getType() != WebView.HitTestResult.UNKNOWN_TYPE;
+      boolean tappedLink = view.getHitTestResult().getType() != WebView.HitTestResult.UNKNOWN_TYPE;
       // Tapped non-asset links open in a browser; asset URLs and anything that throws stay in the
       // WebView.
-      if (isRestrictedContent) {
+      if (tappedLink) {
         try {
           if (!URLUtil.isAssetUrl(url)) {
             try {
