@@ -34,9 +34,9 @@ public final class PullToRefreshHeader extends FrameLayout {
 		// Inflating with this as root attaches the layout and returns this view, so header is this
 		// FrameLayout.
 		ViewGroup header = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this);
-		text = (TextView) header.findViewById(R.id.pull_to_refresh_text);
-		arrow = (ImageView) header.findViewById(R.id.pull_to_refresh_image);
-		progress = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
+		text = header.findViewById(R.id.pull_to_refresh_text);
+		arrow = header.findViewById(R.id.pull_to_refresh_image);
+		progress = header.findViewById(R.id.pull_to_refresh_progress);
 
 		LinearInterpolator interpolator = new LinearInterpolator();
 

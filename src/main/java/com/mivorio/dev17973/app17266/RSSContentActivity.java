@@ -22,7 +22,7 @@ public class RSSContentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rss_content);
 		progress = findViewById(R.id.progress);
-		WebView webView = (WebView) findViewById(R.id.web_view);
+		WebView webView = findViewById(R.id.web_view);
 		webView.setWebViewClient(new LinkWebViewClient(this));
 
 		Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);

@@ -30,7 +30,7 @@ public class Rss3307 extends Activity implements Loader.OnLoadCompleteListener<C
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		pullView = (PullToRefreshListView) findViewById(R.id.entry_list);
+		pullView = findViewById(R.id.entry_list);
 		pullView.setOnRefreshListener(new RefreshCallback(this));
 		listView = pullView.getRefreshableView();
 		listView.setEmptyView(findViewById(R.id.empty));

@@ -113,11 +113,11 @@ public final class RssEntryAdapter extends CursorAdapter {
     View view = this.inflater.inflate(rowLayout, parent, false);
     if (view != null) {
       ItemViewHolder holder = new ItemViewHolder();
-      holder.titleView = ((TextView) view.findViewById(titleId));
-      holder.descriptionView = ((TextView) view.findViewById(descriptionId));
-      holder.dateView = ((TextView) view.findViewById(dateId));
+      holder.titleView = view.findViewById(titleId);
+      holder.descriptionView = view.findViewById(descriptionId);
+      holder.dateView = view.findViewById(dateId);
       if (showThumbnails) {
-        holder.thumbView = ((ImageView) view.findViewById(thumbnailId));
+        holder.thumbView = view.findViewById(thumbnailId);
       } else {
         holder.thumbView = null;
       }
